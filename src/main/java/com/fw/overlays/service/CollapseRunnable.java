@@ -1,0 +1,20 @@
+package com.fw.overlays.service;
+
+/**
+ * Hides the overlay and clears running, so a later plus tap opens it again.
+ */
+class CollapseRunnable implements Runnable{
+	
+	final StatusTimerTask task;
+	
+	CollapseRunnable(StatusTimerTask task){
+		this.task = task;
+	}
+	
+	public void run() {
+		task.service.hideOverlay();
+
+		// Switch off running flag
+		task.service.running = false;
+	}
+}

@@ -1,0 +1,22 @@
+package com.fw.overlays.service;
+
+import com.fw.overlays.DrawableIds;
+
+/**
+ * Shows the collapsed button and resets the icon only when the menu is closed.
+ */
+class ResetIconRunnable implements Runnable {
+	
+	final StatusTimerTask task;
+	
+	ResetIconRunnable(StatusTimerTask task){
+		this.task = task;
+	}
+
+	public void  run() {
+		task.service.showOverlay(task.service.buttonSize, task.service.buttonSize);
+		if (!task.service.running)
+			task.service.plusButton.setImageResource(DrawableIds.ic_plus);
+	}
+
+}

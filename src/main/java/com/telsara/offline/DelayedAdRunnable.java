@@ -1,0 +1,17 @@
+package com.telsara.offline;
+
+class DelayedAdRunnable implements Runnable {
+
+	final MainAdListener adListener;
+	
+	DelayedAdRunnable(MainAdListener l) {
+		this.adListener = l;
+	}
+	
+	@Override
+	public void run() {
+		// Reuses the activity's stored adRequest for the delayed retry.
+		adListener.activity.adView.a(adListener.activity.adRequest);
+	}
+	
+}

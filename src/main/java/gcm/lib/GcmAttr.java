@@ -1,0 +1,4 @@
+package gcm.lib;
+
+public final class GcmAttr {
+}
