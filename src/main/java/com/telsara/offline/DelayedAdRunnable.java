@@ -11,7 +11,7 @@ class DelayedAdRunnable implements Runnable {
 	@Override
 	public void run() {
 		// Reuses the activity's stored adRequest for the delayed retry.
-		adListener.activity.adView.a(adListener.activity.adRequest);
+		adListener.activity.adView.loadAd(adListener.activity.adRequest);
 	}
 	
 }

@@ -3,18 +3,19 @@ package com.telsara.offline;
 import android.content.SharedPreferences;
 
 import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.InterstitialAd;
 
 class InterstitialAdListener extends AdListener {
 
 	final MainActivity activity;
-	private final com.google.android.gms.ads.g interstitial;
+	private final InterstitialAd interstitial;
 	private final SharedPreferences preferences;
 	/**
 	 * Value saved when the ad is shown; it is fixed by the creator, not read at show time.
 	 */
 	private final long interstitialTime;
 	
-	InterstitialAdListener(MainActivity a, com.google.android.gms.ads.g interst, SharedPreferences pref, long time) {
+	InterstitialAdListener(MainActivity a, InterstitialAd interst, SharedPreferences pref, long time) {
 		this.activity = a;
 		this.interstitial = interst;
 		this.preferences = pref;

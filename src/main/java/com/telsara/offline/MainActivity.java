@@ -93,7 +93,7 @@ public class MainActivity extends Activity {
 			if (getIntent().getBooleanExtra("activateService", false)) {
 				handled = true;
 				try {
-					WhatsappOfflineService.start(this);
+					WhatsappOfflineService.activate(this);
 				} catch (final Exception e) {
 				}
 			}
@@ -150,7 +150,7 @@ public class MainActivity extends Activity {
 
 			findViewById(R.id.imageViewHelp).setOnClickListener(new HelpClickListener(this));
 
-			((WOffApplication) getApplication()).onMainActivityCreated();
+			((WOffApplication) getApplication()).createShortcut();
 
 			push.gcm.lib.GcmHelper.register(getApplicationContext());
 		}
@@ -239,7 +239,7 @@ public class MainActivity extends Activity {
 
 		// The shared text is the share string, then the store URL prefix, then this package name,
 		// with nothing in between.
-		final String share = text + ((WOffApplication) getApplication()).getStoreUrlPrefix() + getPackageName();
+		final String share = text + ((WOffApplication) getApplication()).getStoreUrl() + getPackageName();
 
 		intent.putExtra(Intent.EXTRA_TEXT, share);
 
@@ -286,10 +286,10 @@ public class MainActivity extends Activity {
 		hideMoreOptionsPopup();
 
 		// Reads the current state and does the opposite, so each tap flips the service on or off.
-		if (WhatsappOfflineService.isRunning(this)) {
-			WhatsappOfflineService.stop(this);
+		if (WhatsappOfflineService.isBlocking(this)) {
+			WhatsappOfflineService.deactivate(this);
 		} else {
-			WhatsappOfflineService.start(this);
+			WhatsappOfflineService.activate(this);
 		}
 		fadeToggleImage();
 	}
@@ -352,7 +352,7 @@ public class MainActivity extends Activity {
 		}
 	}
 
-	private void showTutorialIfNeeded(final boolean force) {
+	void showTutorialIfNeeded(final boolean force) {
 		try {
 			final SharedPreferences p = PreferenceManager.getDefaultSharedPreferences(this);
 			// The tutorial opens once unless force is true; the flag is written before the start
@@ -386,7 +386,7 @@ public class MainActivity extends Activity {
 		final TextView textView1 = (TextView) findViewById(R.id.textView1);
 		textView1.setTypeface(fontFace);
 
-		if (WhatsappOfflineService.isRunning(this)) {
+		if (WhatsappOfflineService.isBlocking(this)) {
 			toggleImage.setImageResource(R.drawable.button_on);
 			stateText.setText(R.string.state_on);
 		} else {
@@ -396,7 +396,7 @@ public class MainActivity extends Activity {
 	}
 
 	public void onGoWhatsapp(final View view) {
-		if (WhatsappOfflineService.isRunning(getApplicationContext())) {
+		if (WhatsappOfflineService.isBlocking(getApplicationContext())) {
 			openWhatsapp();
 		} else {
 			// When the service is off, the user is asked to confirm before WhatsApp opens without
@@ -481,7 +481,7 @@ public class MainActivity extends Activity {
 
 		final SharedPreferences p = PreferenceManager.getDefaultSharedPreferences(this);
 		// Uses "en" when no language is saved; selectedChoice holds the pick until OK is pressed.
-		selectedChoice = WOffApplication.getLanguageIndex(this, p.getString(getString(R.string.preference_language), "en"));
+		selectedChoice = WOffApplication.indexOfLanguage(this, p.getString(getString(R.string.preference_language), "en"));
 
 		new AlertDialog.Builder(this).setTitle(R.string.language_title)
 				.setSingleChoiceItems(R.array.array_language, selectedChoice, new LanguageChoiceListener(this))
@@ -575,7 +575,7 @@ public class MainActivity extends Activity {
 		moreOptionsPopup = new PopupWindow(v, LayoutParams.WRAP_CONTENT,
 				LayoutParams.WRAP_CONTENT);
 		moreOptionsPopup.showAtLocation(
-				findViewById(android.R.id.content), Gravity.CENTER, 0, 0);
+				(View) findViewById(android.R.id.content), Gravity.CENTER, 0, 0);
 
 		final TranslateAnimation anim1 = createDelayedSlideIn(0L);
 		final TranslateAnimation anim2 = createDelayedSlideIn(150L);

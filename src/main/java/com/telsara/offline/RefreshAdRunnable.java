@@ -11,7 +11,7 @@ class RefreshAdRunnable implements Runnable {
 	@Override
 	public void run() {
 		// Runs on the activity handler and reuses the stored adRequest for the retry.
-		adListener.activity.adView.a(adListener.activity.adRequest);
+		adListener.activity.adView.loadAd(adListener.activity.adRequest);
 	}
 	
 }

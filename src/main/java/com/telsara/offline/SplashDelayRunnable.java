@@ -2,6 +2,7 @@ package com.telsara.offline;
 
 import android.content.ComponentName;
 import android.content.Intent;
+import android.support.v4.content.IntentCompat;
 
 class SplashDelayRunnable implements Runnable {
 
@@ -13,7 +14,7 @@ class SplashDelayRunnable implements Runnable {
 	
 	@Override
 	public void run() {
-		Intent i = android.support.v4.a.a.a(new ComponentName(splashActivity.getApplicationContext(), MainActivity.class));
+		Intent i = IntentCompat.makeMainActivity(new ComponentName(splashActivity.getApplicationContext(), MainActivity.class));
 		splashActivity.startActivity(i);
 		// The transition must follow startActivity to take effect. Finishing removes the splash,
 		// so Back does not return to it.

@@ -8,8 +8,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.CheckBox;
 
-import com.fw.overlays.LayoutIds;
-import com.fw.overlays.ViewIds;
+import com.fw.overlays.R;
 import com.fw.overlays.service.AppItem;
 
 import java.util.ArrayList;
@@ -63,9 +62,9 @@ public class OverlayAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		// Inflate a view template
 		if(convertView == null)
-			convertView = View.inflate(context, LayoutIds.k_overlays_view_config_adapter, null);
+			convertView = View.inflate(context, R.layout.k_overlays_view_config_adapter, null);
 
-		CheckBox checkBox = (CheckBox) convertView.findViewById(ViewIds.checkBox1);
+		CheckBox checkBox = (CheckBox) convertView.findViewById(R.id.checkBox1);
 		
 		AppItem app = (AppItem)apps.get(position);
 		

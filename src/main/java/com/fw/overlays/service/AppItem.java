@@ -7,14 +7,14 @@ import android.content.Intent;
 import android.support.v4.content.IntentCompat;
 
 import com.fw.overlays.ConfigOverlaysActivity;
-import com.fw.overlays.DrawableIds;
+import com.fw.overlays.R;
 
 import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
  * A menu entry with pro and normal launch intents plus a web URL fallback. appId is filled with a
- * DrawableIds value.
+ * drawable id from R.
  */
 public class AppItem implements Serializable {
 
@@ -73,13 +73,13 @@ public class AppItem implements Serializable {
         proSpyIntent.addFlags(0x00010000); // Intent.FLAG_ACTIVITY_NO_ANIMATION
         
         
-        app = new AppItem(DrawableIds.wspy,
+        app = new AppItem(R.drawable.wspy,
         		                   (samsung?"Spy What's App":"Spy WhatsApp"), "com.kiwiio.clonspy", "com.kiwiio.clonspypro",
         		                   spyIntent, proSpyIntent, storePrefix + "com.kiwiio.clonspy"
         		                   );
         apps.add(app);
         
-        app = new AppItem(DrawableIds.ifw_overlay,
+        app = new AppItem(R.drawable.ifw_overlay,
                               (samsung?"Images for sharing":"Images for WhatsApp"), "com.fw.images", 
                               "com.fw.imagespro",
                               null, null, storePrefix + "com.fw.images"
@@ -87,7 +87,7 @@ public class AppItem implements Serializable {
         apps.add(app);
 
         
-        app = new AppItem(DrawableIds.woff,
+        app = new AppItem(R.drawable.woff,
                                (samsung?"What's App Offline":"WhatsApp Offline"), "com.telsara.offline",
                                "com.telsara.offlinepro", null, null, 
                                storePrefix + "com.telsara.offline"   
@@ -110,7 +110,7 @@ public class AppItem implements Serializable {
         smileysProIntent.addFlags(0x00010000); // Intent.FLAG_ACTIVITY_NO_ANIMATION
         smileysProIntent.addFlags(0x40000000); // Intent.FLAG_ACTIVITY_NO_HISTORY       
         
-        app = new AppItem(DrawableIds.smileysfw, 
+        app = new AppItem(R.drawable.smileysfw, 
         		(samsung? "Smileys for What's App":"Smileys for WhatsApp"), "com.smileysfw", 
       		  "com.smileysfwpro", smileysIntent, smileysProIntent,
       		  storePrefix + "com.smileysfw");   
@@ -135,7 +135,7 @@ public class AppItem implements Serializable {
 		
         proSLIntent.addFlags(0x00010000); // Intent.FLAG_ACTIVITY_NO_ANIMATION
 		
-        app = new AppItem(DrawableIds.lock_whatsapp, 
+        app = new AppItem(R.drawable.lock_whatsapp, 
 		      		  (samsung? "Lock What's App":"Lock WhatsApp"), "com.lock.what",
 		      		  "com.lock.whatpro", sLIntent, proSLIntent,
 		      		storePrefix + "com.lock.what");
@@ -154,7 +154,7 @@ public class AppItem implements Serializable {
 
     	Intent launchIntent = new Intent(context.getApplicationContext(), ConfigOverlaysActivity.class);
     	
-    	AppItem settingsItem = new AppItem(DrawableIds.ic_settings, "Example Overlays", 
+    	AppItem settingsItem = new AppItem(R.drawable.ic_settings, "Example Overlays", 
     			"com.fw.overlays", "com.fw.overlayspro", launchIntent, null, null);
     	
         return settingsItem;

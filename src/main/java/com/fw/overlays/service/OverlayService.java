@@ -14,6 +14,7 @@ import android.graphics.PixelFormat;
 import android.os.Handler;
 import android.os.IBinder;
 import android.preference.PreferenceManager;
+import android.support.v4.content.IntentCompat;
 import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -24,7 +25,7 @@ import android.widget.ImageView.ScaleType;
 import android.widget.RelativeLayout;
 
 import com.fw.overlays.R;
-import com.fw.overlays.store.StoreApplication;
+import com.fw.overlays.check.Checker;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -55,7 +56,7 @@ public class OverlayService extends Service {
 	private int modeSharingApps = 3;
 
 	private int overlayCount;
-	private OverlayItem appOverlay;
+	private AppItem appOverlay;
 	private ArrayList overlays;
 	private ImageView[] overlayViews;
 	private WindowManager windowManager;
@@ -143,14 +144,14 @@ public class OverlayService extends Service {
 		buildPanel(modeDefault);
 		reloadOverlays();
 
-		overlayView.setOnTouchListener(new PanelTouchListener(this));
+		overlayView.setOnTouchListener(new OverlayTouchListener(this));
 
 		
 		buttonSize = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 40, getResources().getDisplayMetrics());
 		
 		windowManager = (WindowManager) getSystemService(WINDOW_SERVICE);
 
-		OverlayCheckTask task = new OverlayCheckTask(this);
+		StatusTimerTask task = new StatusTimerTask(this);
 
 		timer = new Timer();
 		timer.schedule(task, 0, 500);
@@ -177,8 +178,8 @@ public class OverlayService extends Service {
 	private void reloadOverlays() {
 	}
 
-	private void handleBroadcast(Context context, Intent intent) {
-		ArrayList l = OverlayApp.getApps();
+	void handleBroadcast(Context context, Intent intent) {
+		ArrayList l = PackagePair.buildPairs();
 
 		String myPackage = getPackageName();
 		String senderPackage = intent
@@ -196,16 +197,16 @@ public class OverlayService extends Service {
 				boolean foundSender = false;
 				boolean foundMe = false;
 				for (int i = 0; i < l.size(); i++) {
-					OverlayApp ai = (OverlayApp) l.get(i);
-					if (ai.mainPackage.matches(myPackage)) {
+					PackagePair ai = (PackagePair) l.get(i);
+					if (ai.packageName.matches(myPackage)) {
 						foundMe = true;
 						myIndex = i;
-					} else if (ai.altPackage.matches(myPackage))
+					} else if (ai.proPackageName.matches(myPackage))
 						myIndex = i;
-					else if (ai.mainPackage.matches(senderPackage)) {
+					else if (ai.packageName.matches(senderPackage)) {
 						foundSender = true;
 						senderIndex = i;
-					} else if (ai.altPackage.matches(myPackage))
+					} else if (ai.proPackageName.matches(myPackage))
 						myIndex = i;
 				}
 
@@ -239,9 +240,9 @@ public class OverlayService extends Service {
 
 		SharedPreferences p = PreferenceManager
 				.getDefaultSharedPreferences(this);
-		overlays = OverlayItem.getAll(getApplication());
+		overlays = AppItem.buildList(getApplication());
 		for (int i = 0; i < overlays.size(); i++)
-			if (!p.getBoolean(((OverlayItem) overlays.get(i)).prefKey, true)) {
+			if (!p.getBoolean(((AppItem) overlays.get(i)).packageName, true)) {
 				overlays.remove(i);
 				i--;
 			}
@@ -252,7 +253,7 @@ public class OverlayService extends Service {
 		screenWidth = getResources().getDisplayMetrics().widthPixels;
 
 		overlayCount = getOverlayCount();
-		appOverlay = OverlayItem.getAppOverlay(getApplicationContext());
+		appOverlay = AppItem.settingsEntry(getApplicationContext());
 
 		overlayViews = new ImageView[overlayCount];
 
@@ -277,14 +278,14 @@ public class OverlayService extends Service {
 		for (int i = overlayCount - 1; i >= 0; i--) {
 			overlayViews[i] = (ImageView) View.inflate(getApplicationContext(),
 					R.layout.k_overlays_overlay, null);
-			OverlayItem el;
+			AppItem el;
 			if (i == overlayCount - 1)
 				el = appOverlay;
 			else
-				el = (OverlayItem) overlays.get(i);
+				el = (AppItem) overlays.get(i);
 
 			overlayViews[i].setId(i + 1);
-			overlayViews[i].setImageResource(el.iconRes);
+			overlayViews[i].setImageResource(el.appId);
 			overlayViews[i].setTag(el);
 
 			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
@@ -300,11 +301,11 @@ public class OverlayService extends Service {
 			container.addView(overlayViews[i], params);
 			overlayViews[i].setLayoutParams(params);
 
-			if (el.aboveItem != null) {
+			if (el.proLink != null) {
 				ImageView smallIcon = (ImageView) View.inflate(
 						getApplicationContext(), R.layout.k_overlays_overlay, null);
-				smallIcon.setImageResource(el.aboveItem.imageRes);
-				smallIcon.setTag(el.aboveItem);
+				smallIcon.setImageResource(el.proLink.icon);
+				smallIcon.setTag(el.proLink);
 
 				RelativeLayout.LayoutParams smallParams = new RelativeLayout.LayoutParams(
 						buttonSize, buttonSize);
@@ -317,11 +318,11 @@ public class OverlayService extends Service {
 				smallIcon.setLayoutParams(smallParams);
 			}
 
-			if (el.belowItem != null) {
+			if (el.link != null) {
 				ImageView smallIcon = (ImageView) View.inflate(
 						getApplicationContext(), R.layout.k_overlays_overlay, null);
-				smallIcon.setImageResource(el.belowItem.imageRes);
-				smallIcon.setTag(el.belowItem);
+				smallIcon.setImageResource(el.link.icon);
+				smallIcon.setTag(el.link);
 
 				RelativeLayout.LayoutParams smallParams = new RelativeLayout.LayoutParams(
 						buttonSize, buttonSize);
@@ -350,16 +351,16 @@ public class OverlayService extends Service {
 			btRefresh.setImageResource(R.drawable.hws_refresh);
 			
 			String packageName = "com.hidewhat.app";
-			Intent backIntent = android.support.v4.a.a.a(new ComponentName(packageName, packageName + ".RefreshActivity"));
+			Intent backIntent = IntentCompat.makeMainActivity(new ComponentName(packageName, packageName + ".RefreshActivity"));
 			backIntent.putExtra("refresh", true);
 			backIntent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
 			
 			packageName = "com.hidewhat.apppro";
-			Intent refreshInten = android.support.v4.a.a.a(new ComponentName(packageName, packageName + ".RefreshActivity"));
+			Intent refreshInten = IntentCompat.makeMainActivity(new ComponentName(packageName, packageName + ".RefreshActivity"));
 			refreshInten.putExtra("refresh", true);
 			refreshInten.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
 			
-			btRefresh.setTag(new OverlayItem(R.drawable.hws_refresh, "Hide Whatsapp Status", null, null, backIntent, refreshInten, developerUrl));
+			btRefresh.setTag(new AppItem(R.drawable.hws_refresh, "Hide Whatsapp Status", null, null, backIntent, refreshInten, developerUrl));
 			
 			container.addView(btRefresh, pRefresh);
 			
@@ -373,16 +374,16 @@ public class OverlayService extends Service {
 			btHide.setImageResource(R.drawable.hws_notif_off);
 			
 			packageName = "com.hidewhat.app";
-			Intent hideMainInten = android.support.v4.a.a.a(new ComponentName(packageName, packageName + ".MainActivity"));
+			Intent hideMainInten = IntentCompat.makeMainActivity(new ComponentName(packageName, packageName + ".MainActivity"));
 			hideMainInten.putExtra("askReconnect", true);
 			hideMainInten.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
 			
 			packageName = "com.hidewhat.apppro";
-			Intent hideProInten = android.support.v4.a.a.a(new ComponentName(packageName, packageName + ".MainActivity"));
+			Intent hideProInten = IntentCompat.makeMainActivity(new ComponentName(packageName, packageName + ".MainActivity"));
 			hideProInten.putExtra("askReconnect", true);
 			hideProInten.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
 			
-			btHide.setTag(new OverlayItem(R.drawable.hws_notif_off, "Hide Whatsapp Status", null, null, hideMainInten, hideProInten, developerUrl));
+			btHide.setTag(new AppItem(R.drawable.hws_notif_off, "Hide Whatsapp Status", null, null, hideMainInten, hideProInten, developerUrl));
 			
 			container.addView(btHide, pHide);
 			
@@ -396,16 +397,16 @@ public class OverlayService extends Service {
 			btShow.setImageResource(R.drawable.hws_notif_on);
 			
 			packageName = "com.hidewhat.app";
-			Intent showMainIntent = android.support.v4.a.a.a(new ComponentName(packageName, packageName + ".MainActivity"));
+			Intent showMainIntent = IntentCompat.makeMainActivity(new ComponentName(packageName, packageName + ".MainActivity"));
 			showMainIntent.putExtra("activateService", true);
 			showMainIntent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
 			
 			packageName = "com.hidewhat.apppro";
-			Intent showProIntent = android.support.v4.a.a.a(new ComponentName(packageName, packageName + ".MainActivity"));
+			Intent showProIntent = IntentCompat.makeMainActivity(new ComponentName(packageName, packageName + ".MainActivity"));
 			showProIntent.putExtra("activateService", true);
 			showProIntent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
 			
-			btShow.setTag(new OverlayItem(R.drawable.hws_notif_on, "Hide Whatsapp Status", null, null, showMainIntent, showProIntent, developerUrl));
+			btShow.setTag(new AppItem(R.drawable.hws_notif_on, "Hide Whatsapp Status", null, null, showMainIntent, showProIntent, developerUrl));
 			
 			container.addView(btShow, pShow);
 			
@@ -421,16 +422,16 @@ public class OverlayService extends Service {
 			btRefresh.setImageResource(R.drawable.woff_refresh);
 			
 			String packageName = "com.telsara.offline";
-			Intent backIntent = android.support.v4.a.a.a(new ComponentName(packageName, packageName + ".RefreshActivity"));
+			Intent backIntent = IntentCompat.makeMainActivity(new ComponentName(packageName, packageName + ".RefreshActivity"));
 			backIntent.putExtra("refresh", true);
 			backIntent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
 			
 			packageName = "com.telsara.offlinepro";
-			Intent refreshInten = android.support.v4.a.a.a(new ComponentName(packageName, packageName + ".RefreshActivity"));
+			Intent refreshInten = IntentCompat.makeMainActivity(new ComponentName(packageName, packageName + ".RefreshActivity"));
 			refreshInten.putExtra("refresh", true);
 			refreshInten.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
 			
-			btRefresh.setTag(new OverlayItem(R.drawable.woff_refresh, isSamsung? "What's App Offline" : "WhatsApp Offline", null, null, backIntent, refreshInten, prefix + "com.telsara.offline"));
+			btRefresh.setTag(new AppItem(R.drawable.woff_refresh, isSamsung? "What's App Offline" : "WhatsApp Offline", null, null, backIntent, refreshInten, prefix + "com.telsara.offline"));
 			
 			container.addView(btRefresh, pRefresh);
 			
@@ -444,16 +445,16 @@ public class OverlayService extends Service {
 			btHide.setImageResource(R.drawable.woff_off);
 			
 			packageName = "com.telsara.offline";
-			Intent hideMainInten = android.support.v4.a.a.a(new ComponentName(packageName, packageName + ".MainActivity"));
+			Intent hideMainInten = IntentCompat.makeMainActivity(new ComponentName(packageName, packageName + ".MainActivity"));
 			hideMainInten.putExtra("askReconnect", true);
 			hideMainInten.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
 			
 			packageName = "com.telsara.offlinepro";
-			Intent hideProInten = android.support.v4.a.a.a(new ComponentName(packageName, packageName + ".MainActivity"));
+			Intent hideProInten = IntentCompat.makeMainActivity(new ComponentName(packageName, packageName + ".MainActivity"));
 			hideProInten.putExtra("askReconnect", true);
 			hideProInten.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
 			
-			btHide.setTag(new OverlayItem(R.drawable.woff_off, isSamsung? "What's App Offline" : "WhatsApp Offline", null, null, hideMainInten, hideProInten, prefix + "com.telsara.offline"));
+			btHide.setTag(new AppItem(R.drawable.woff_off, isSamsung? "What's App Offline" : "WhatsApp Offline", null, null, hideMainInten, hideProInten, prefix + "com.telsara.offline"));
 			
 			container.addView(btHide, pHide);
 			
@@ -467,16 +468,16 @@ public class OverlayService extends Service {
 			btShow.setImageResource(R.drawable.woff_on);
 			
 			packageName = "com.telsara.offline";
-			Intent showMainIntent = android.support.v4.a.a.a(new ComponentName(packageName, packageName + ".MainActivity"));
+			Intent showMainIntent = IntentCompat.makeMainActivity(new ComponentName(packageName, packageName + ".MainActivity"));
 			showMainIntent.putExtra("activateService", true);
 			showMainIntent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
 			
 			packageName = "com.telsara.offlinepro";
-			Intent showProIntent = android.support.v4.a.a.a(new ComponentName(packageName, packageName + ".MainActivity"));
+			Intent showProIntent = IntentCompat.makeMainActivity(new ComponentName(packageName, packageName + ".MainActivity"));
 			showProIntent.putExtra("activateService", true);
 			showProIntent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
 			
-			btShow.setTag(new OverlayItem(R.drawable.woff_on, isSamsung? "What's App Offline" : "WhatsApp Offline", null, null, showMainIntent, showProIntent, prefix + "com.telsara.offline"));
+			btShow.setTag(new AppItem(R.drawable.woff_on, isSamsung? "What's App Offline" : "WhatsApp Offline", null, null, showMainIntent, showProIntent, prefix + "com.telsara.offline"));
 			
 			container.addView(btShow, pShow);
 			
@@ -510,13 +511,13 @@ public class OverlayService extends Service {
 			btImages.setScaleType(ScaleType.FIT_CENTER);
 			btImages.setImageResource(R.drawable.ifw);
 			
-			Intent backIntent = android.support.v4.a.a.a(new ComponentName(packageName, packageName + ".SplashActivity"));
+			Intent backIntent = IntentCompat.makeMainActivity(new ComponentName(packageName, packageName + ".SplashActivity"));
 			backIntent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
 			
-			Intent forwardIntent =  android.support.v4.a.a.a(new ComponentName(proPackageName, proPackageName + ".SplashActivity"));
+			Intent forwardIntent =  IntentCompat.makeMainActivity(new ComponentName(proPackageName, proPackageName + ".SplashActivity"));
 			forwardIntent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
 			
-			btImages.setTag(new OverlayItem(R.drawable.ifw, isSamsung? "Images for sharing" : "Images for WhatsApp", null, null, backIntent, forwardIntent, prefix + "com.fw.images"));
+			btImages.setTag(new AppItem(R.drawable.ifw, isSamsung? "Images for sharing" : "Images for WhatsApp", null, null, backIntent, forwardIntent, prefix + "com.fw.images"));
 			
 			container.addView(btImages, pImages);
 		
@@ -532,13 +533,13 @@ public class OverlayService extends Service {
 
 			packageName = "com.fw.animals";
 
-			backIntent = android.support.v4.a.a.a(new ComponentName(packageName, packageName + ".SplashActivity"));
+			backIntent = IntentCompat.makeMainActivity(new ComponentName(packageName, packageName + ".SplashActivity"));
 			backIntent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
 			
-			forwardIntent =  android.support.v4.a.a.a(new ComponentName("com.fw.animalspro", "com.fw.animalspro" + ".SplashActivity"));
+			forwardIntent =  IntentCompat.makeMainActivity(new ComponentName("com.fw.animalspro", "com.fw.animalspro" + ".SplashActivity"));
 			forwardIntent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
 
-			btAnimals.setTag(new OverlayItem(R.drawable.animalfw, isSamsung? "Animals for sharing" : "Animals for WhatsApp", null, null, backIntent, forwardIntent, prefix + "com.fw.animals"));
+			btAnimals.setTag(new AppItem(R.drawable.animalfw, isSamsung? "Animals for sharing" : "Animals for WhatsApp", null, null, backIntent, forwardIntent, prefix + "com.fw.animals"));
 			
 			container.addView(btAnimals, pAnimals);
 			
@@ -554,13 +555,13 @@ public class OverlayService extends Service {
 			
 			packageName = "com.fw.emoticons";
 
-			backIntent = android.support.v4.a.a.a(new ComponentName(packageName, packageName + ".SplashActivity"));
+			backIntent = IntentCompat.makeMainActivity(new ComponentName(packageName, packageName + ".SplashActivity"));
 			backIntent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
 			
-			forwardIntent =  android.support.v4.a.a.a(new ComponentName("com.fw.emoticonspro", "com.fw.emoticonspro" + ".SplashActivity"));
+			forwardIntent =  IntentCompat.makeMainActivity(new ComponentName("com.fw.emoticonspro", "com.fw.emoticonspro" + ".SplashActivity"));
 			forwardIntent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
 
-			btEmoticons.setTag(new OverlayItem(R.drawable.emoticons, isSamsung? "Emoticons for sharing" : "Emoticons for WhatsApp", null, null, backIntent, forwardIntent, prefix + "com.fw.emoticons"));
+			btEmoticons.setTag(new AppItem(R.drawable.emoticons, isSamsung? "Emoticons for sharing" : "Emoticons for WhatsApp", null, null, backIntent, forwardIntent, prefix + "com.fw.emoticons"));
 			
 			container.addView(btEmoticons, pEmoticons);
 			
@@ -576,13 +577,13 @@ public class OverlayService extends Service {
 			
 			packageName = "com.fw.wallpapers";
 
-			backIntent = android.support.v4.a.a.a(new ComponentName(packageName, packageName + ".SplashActivity"));
+			backIntent = IntentCompat.makeMainActivity(new ComponentName(packageName, packageName + ".SplashActivity"));
 			backIntent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
 			
-			forwardIntent =  android.support.v4.a.a.a(new ComponentName("com.fw.wallpaperspro", "com.fw.wallpaperspro" + ".SplashActivity"));
+			forwardIntent =  IntentCompat.makeMainActivity(new ComponentName("com.fw.wallpaperspro", "com.fw.wallpaperspro" + ".SplashActivity"));
 			forwardIntent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
 
-			btWallpapers.setTag(new OverlayItem(R.drawable.wallpapers, isSamsung? "Wallpapers for sharing" : "Wallpapers for WhatsApp", null, null, backIntent, forwardIntent, prefix + "com.fw.wallpapers"));
+			btWallpapers.setTag(new AppItem(R.drawable.wallpapers, isSamsung? "Wallpapers for sharing" : "Wallpapers for WhatsApp", null, null, backIntent, forwardIntent, prefix + "com.fw.wallpapers"));
 			
 			container.addView(btWallpapers, pWallpapers);
 			
@@ -598,13 +599,13 @@ public class OverlayService extends Service {
 			
 			packageName = "com.fw.cats";
 
-			backIntent = android.support.v4.a.a.a(new ComponentName(packageName, packageName + ".SplashActivity"));
+			backIntent = IntentCompat.makeMainActivity(new ComponentName(packageName, packageName + ".SplashActivity"));
 			backIntent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
 			
-			forwardIntent =  android.support.v4.a.a.a(new ComponentName("com.fw.cats", "com.fw.cats" + ".SplashActivity"));
+			forwardIntent =  IntentCompat.makeMainActivity(new ComponentName("com.fw.cats", "com.fw.cats" + ".SplashActivity"));
 			forwardIntent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
 
-			btCats.setTag(new OverlayItem(R.drawable.catsfw, "", null, null, backIntent, forwardIntent, prefix + "com.fw.cats"));
+			btCats.setTag(new AppItem(R.drawable.catsfw, "", null, null, backIntent, forwardIntent, prefix + "com.fw.cats"));
 			
 			container.addView(btCats, pCats);
 			
@@ -622,13 +623,13 @@ public class OverlayService extends Service {
 			
 			packageName = "com.fw.tattoos";
 
-			backIntent = android.support.v4.a.a.a(new ComponentName(packageName, packageName + ".SplashActivity"));
+			backIntent = IntentCompat.makeMainActivity(new ComponentName(packageName, packageName + ".SplashActivity"));
 			backIntent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
 			
-			forwardIntent =  android.support.v4.a.a.a(new ComponentName("com.fw.tattoos", "com.fw.tattoos" + ".SplashActivity"));
+			forwardIntent =  IntentCompat.makeMainActivity(new ComponentName("com.fw.tattoos", "com.fw.tattoos" + ".SplashActivity"));
 			forwardIntent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
 
-			btTattoos.setTag(new OverlayItem(R.drawable.tattoosfw, "", null, null, backIntent, forwardIntent, prefix + "com.fw.tattoos"));
+			btTattoos.setTag(new AppItem(R.drawable.tattoosfw, "", null, null, backIntent, forwardIntent, prefix + "com.fw.tattoos"));
 			
 			container.addView(btTattoos, pTattoos);
 
@@ -644,13 +645,13 @@ public class OverlayService extends Service {
 			
 			packageName = "com.fw.stickers";
 
-			backIntent = android.support.v4.a.a.a(new ComponentName(packageName, packageName + ".SplashActivity"));
+			backIntent = IntentCompat.makeMainActivity(new ComponentName(packageName, packageName + ".SplashActivity"));
 			backIntent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
 			
-			forwardIntent =  android.support.v4.a.a.a(new ComponentName("com.fw.stickers", "com.fw.stickers" + ".SplashActivity"));
+			forwardIntent =  IntentCompat.makeMainActivity(new ComponentName("com.fw.stickers", "com.fw.stickers" + ".SplashActivity"));
 			forwardIntent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
 
-			btStickers.setTag(new OverlayItem(R.drawable.stickersfw, "", null, null, backIntent, forwardIntent, prefix + "com.fw.stickers"));
+			btStickers.setTag(new AppItem(R.drawable.stickersfw, "", null, null, backIntent, forwardIntent, prefix + "com.fw.stickers"));
 			
 			container.addView(btStickers, pStickers);
 			
@@ -666,13 +667,13 @@ public class OverlayService extends Service {
 			
 			packageName = "com.fw.memes";
 
-			backIntent = android.support.v4.a.a.a(new ComponentName(packageName, packageName + ".SplashActivity"));
+			backIntent = IntentCompat.makeMainActivity(new ComponentName(packageName, packageName + ".SplashActivity"));
 			backIntent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
 			
-			forwardIntent =  android.support.v4.a.a.a(new ComponentName("com.fw.memes", "com.fw.memes" + ".SplashActivity"));
+			forwardIntent =  IntentCompat.makeMainActivity(new ComponentName("com.fw.memes", "com.fw.memes" + ".SplashActivity"));
 			forwardIntent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
 
-			btMemes.setTag(new OverlayItem(R.drawable.memesfw, "", null, null, backIntent, forwardIntent, prefix + "com.fw.memes"));
+			btMemes.setTag(new AppItem(R.drawable.memesfw, "", null, null, backIntent, forwardIntent, prefix + "com.fw.memes"));
 			
 			container.addView(btMemes, pMemes);
 			
@@ -688,13 +689,13 @@ public class OverlayService extends Service {
 			
 			packageName = "com.fw.greetingcards";
 
-			backIntent = android.support.v4.a.a.a(new ComponentName(packageName, packageName + ".SplashActivity"));
+			backIntent = IntentCompat.makeMainActivity(new ComponentName(packageName, packageName + ".SplashActivity"));
 			backIntent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
 			
-			forwardIntent =  android.support.v4.a.a.a(new ComponentName("com.fw.greetingcards", "com.fw.greetingcards" + ".SplashActivity"));
+			forwardIntent =  IntentCompat.makeMainActivity(new ComponentName("com.fw.greetingcards", "com.fw.greetingcards" + ".SplashActivity"));
 			forwardIntent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
 
-			btGreetingCards.setTag(new OverlayItem(R.drawable.greetingcfw, "", null, null, backIntent, forwardIntent, prefix + "com.fw.greetingcards"));
+			btGreetingCards.setTag(new AppItem(R.drawable.greetingcfw, "", null, null, backIntent, forwardIntent, prefix + "com.fw.greetingcards"));
 			
 			container.addView(btGreetingCards, pGreetingCards);
 			
@@ -710,13 +711,13 @@ public class OverlayService extends Service {
 			
 			packageName = "com.fw.dogs";
 
-			backIntent = android.support.v4.a.a.a(new ComponentName(packageName, packageName + ".SplashActivity"));
+			backIntent = IntentCompat.makeMainActivity(new ComponentName(packageName, packageName + ".SplashActivity"));
 			backIntent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
 			
-			forwardIntent =  android.support.v4.a.a.a(new ComponentName("com.fw.dogs", "com.fw.dogs" + ".SplashActivity"));
+			forwardIntent =  IntentCompat.makeMainActivity(new ComponentName("com.fw.dogs", "com.fw.dogs" + ".SplashActivity"));
 			forwardIntent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
 
-			btDogs.setTag(new OverlayItem(R.drawable.dogsfw, "", null, null, backIntent, forwardIntent, prefix + "com.fw.dogs"));
+			btDogs.setTag(new AppItem(R.drawable.dogsfw, "", null, null, backIntent, forwardIntent, prefix + "com.fw.dogs"));
 			
 			container.addView(btDogs, pDogs);
 			
@@ -729,7 +730,7 @@ public class OverlayService extends Service {
 		return overlayCount > maxOverlays ? maxOverlays : overlayCount;
 	}
 
-	private void showOverlay(int width, int height) {
+	void showOverlay(int width, int height) {
 		if (!overlayShown) {
 			int verticalHideOffset = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 3, getResources().getDisplayMetrics());
 			int horizontalHideOffset = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 40, getResources().getDisplayMetrics());
@@ -785,15 +786,15 @@ public class OverlayService extends Service {
 	}
 
 	static String getStoreUrlPrefix(Application application) {
-		StoreApplication app = null;
+		Checker app = null;
 		try {
-			app = (StoreApplication) application;
+			app = (Checker) application;
 		}catch (Exception e) {
 
 		}
 
 		if (app != null)
-			if(app.isSamsung())
+			if(app.isEnabled())
 				return "http://www.samsungapps.com/appquery/sellerProductList.as?SellerID=pgfgd2tner&pkg=";
 			else
 				return "https://play.google.com/store/apps/details?id=";
@@ -802,15 +803,15 @@ public class OverlayService extends Service {
 	}
 
 	static boolean isSamsungStore(Application application) {
-		StoreApplication app = null;
+		Checker app = null;
 		try {
-			app = (StoreApplication) application;
+			app = (Checker) application;
 		}catch (Exception e) {
 
 		}
 
 		if (app != null)
-			return app.isSamsung();
+			return app.isEnabled();
 
 		return false;
 	}

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.fw.overlays.DrawableIds;
+import com.fw.overlays.R;
 
 /**
  * Hit-tests touches against the plus button and the container's children. Only ACTION_DOWN is
@@ -49,7 +49,7 @@ class OverlayTouchListener implements View.OnTouchListener {
 					// The overlay reopens at screen width by twice the button size, e.g. 1080 x
 					// 192 for a 96-pixel button.
 					service.showOverlay(service.screenWidth, service.buttonSize * 2);
-					service.plusButton.setImageResource(DrawableIds.ic_minus);
+					service.plusButton.setImageResource(R.drawable.ic_minus);
 					
 				}
 				
@@ -112,12 +112,12 @@ class OverlayTouchListener implements View.OnTouchListener {
 					}
 					else if (TextUtils.equals("com.telsara.offline", item.packageName))
 					{
-						service.showOfflinePanel();
+						service.showWhatsappOfflinePanel();
 						return false;
 					}
 					else if (TextUtils.equals("com.fw.images", item.packageName))
 					{
-						service.showSharingPanel();
+						service.showSharingAppsPanel();
 						return false;
 					}
 					// The user selected an application, attempt to start it
@@ -173,7 +173,7 @@ class OverlayTouchListener implements View.OnTouchListener {
 					// A tap on empty space collapses the overlay back to the single button.
 					service.running = false;
 					service.showOverlay(service.buttonSize, service.buttonSize);
-					service.plusButton.setImageResource(DrawableIds.ic_plus);
+					service.plusButton.setImageResource(R.drawable.ic_plus);
 
                 }
 			}

@@ -1,6 +1,6 @@
 package com.fw.overlays.service;
 
-import com.fw.overlays.DrawableIds;
+import com.fw.overlays.R;
 
 /**
  * Shows the collapsed button and resets the icon only when the menu is closed.
@@ -16,7 +16,7 @@ class ResetIconRunnable implements Runnable {
 	public void  run() {
 		task.service.showOverlay(task.service.buttonSize, task.service.buttonSize);
 		if (!task.service.running)
-			task.service.plusButton.setImageResource(DrawableIds.ic_plus);
+			task.service.plusButton.setImageResource(R.drawable.ic_plus);
 	}
 
 }

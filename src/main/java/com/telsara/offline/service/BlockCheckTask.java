@@ -47,26 +47,26 @@ class BlockCheckTask extends TimerTask {
                     cxMode = 1;
                 }
                 if (reconnect) {
-                    ((WOffApplication) service.getApplication()).c("com.whatsapp");
+                    ((WOffApplication) service.getApplication()).killProcess("com.whatsapp");
                     // reconnect from cellular or wifi
 
                     switch (cxMode) {
                         case 1:
-                            WOffApplication.a(service);
+                            WOffApplication.enableWifi(service);
                             break;
                         case 2:
-                            ((WOffApplication) service.getApplication()).c();
+                            ((WOffApplication) service.getApplication()).enableMobileData();
                             break;
                         case 0:
-                            WOffApplication.a(service);
-                            ((WOffApplication) service.getApplication()).c();
+                            WOffApplication.enableWifi(service);
+                            ((WOffApplication) service.getApplication()).enableMobileData();
                             break;
                         default:
                             if (service.networkState != 0) {
                                 if ((service.networkState & 1) != 0)
-                                    ((WOffApplication) service.getApplication()).c();
+                                    ((WOffApplication) service.getApplication()).enableMobileData();
                                 if ((service.networkState & 2) != 0) // WIFI
-                                    WOffApplication.a(service);
+                                    WOffApplication.enableWifi(service);
                                 service.networkState = 0;
                                 preferences.edit().putInt("reconnect", service.networkState).commit();
                             }
@@ -127,12 +127,12 @@ class BlockCheckTask extends TimerTask {
                     }
 
                     try {
-                        WOffApplication.a(service, false);
+                        WOffApplication.setMobileDataEnabled(service, false);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                     try {
-                        WOffApplication.b(service);
+                        WOffApplication.disableWifi(service);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

@@ -14,6 +14,7 @@ import android.os.IBinder;
 import android.os.PowerManager;
 import android.preference.PreferenceManager;
 import android.support.v4.app.ai;
+import android.support.v4.content.IntentCompat;
 import android.util.Log;
 import android.util.TypedValue;
 
@@ -80,7 +81,7 @@ public class WhatsappOfflineService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         try {
-            Intent notificationIntent = android.support.v4.a.a.a(
+            Intent notificationIntent = IntentCompat.makeMainActivity(
                     new ComponentName(getApplicationContext(), MainActivity.class));
 
             final PendingIntent pendingIntent = PendingIntent.getActivity(

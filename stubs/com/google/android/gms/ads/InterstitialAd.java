@@ -1,0 +1,35 @@
+/*
+ * Stand-in for the ads SDK's full-screen ad (no ad network): each load is reported as successful,
+ * and a() (show) has nothing to show.
+ */
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+public final class InterstitialAd {
+    private final Context context;
+    private String adUnitId;
+    private AdListener adListener;
+
+    public InterstitialAd(Context context) {
+        this.context = context;
+    }
+
+    public void setAdUnitId(String adUnitId) {
+        this.adUnitId = adUnitId;
+    }
+
+    public void setAdListener(AdListener adListener) {
+        this.adListener = adListener;
+    }
+
+    public void loadAd(AdRequest request) {
+        if (adListener != null) {
+            adListener.a();
+        }
+    }
+
+    /** show */
+    public void a() {
+    }
+}
