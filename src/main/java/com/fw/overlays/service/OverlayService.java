@@ -78,13 +78,7 @@ public class OverlayService extends Service {
 		return null;
 	}
 
-	private BroadcastReceiver receiver = new BroadcastReceiver() {
-
-		@Override
-		public void onReceive(Context context, Intent intent) {
-			handleBroadcast(context, intent);
-		}
-	};
+	private BroadcastReceiver receiver = new OverlayReceiver(this);
 
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
