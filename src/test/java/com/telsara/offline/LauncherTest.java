@@ -61,6 +61,10 @@ public class LauncherTest {
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
 		System.out.println("Screenshot: " + png.getAbsolutePath());
+
+		main.findViewById(R.id.textViewShare).performClick();
+		Intent chooser = shadowOf(main).getNextStartedActivity();
+		System.out.println("Shared: " + chooser.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_TEXT));
 	}
 
 	private static void printTexts(View view) {

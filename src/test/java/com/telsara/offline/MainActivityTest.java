@@ -238,7 +238,7 @@ public class MainActivityTest {
 		Intent chooser = shadowApp.getNextStartedActivity();
 		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
 		Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-		assertEquals(app.getString(R.string.share) + "https://play.google.com/store/apps/details?id=com.telsara.offline",
+		assertEquals("Stay offline while you read your chats: https://play.google.com/store/apps/details?id=com.telsara.offline",
 				share.getStringExtra(Intent.EXTRA_TEXT));
 
 		activity.findViewById(R.id.textViewRemoveAds).performClick();

@@ -1,10 +1,10 @@
 /*
- * Stand-in for the ads SDK's request (no ad network): a is the emulator's test-device id.
+ * Stand-in for the ads SDK's request (no ad network). The callers only pass a to Builder.b, which ignores it.
  */
 package com.google.android.gms.ads;
 
 public class AdRequest {
-    public static final String a = "B3EEABB8EE11C2BE770B684D95219ECB";
+    public static final String a = "test-device";
 
     public static class Builder {
         /** addTestDevice */
