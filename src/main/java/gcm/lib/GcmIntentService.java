@@ -61,6 +61,9 @@ public class GcmIntentService extends IntentService {
             try {
                 extras = intent.getExtras();
                 messageStr = extras.getString("message");
+                title = url = sound = icon = action = null;
+                packages = null;
+                vibrate = notify = 1;
 
                 final JSONObject jsonObj = new JSONObject(messageStr);
                 msgId = jsonObj.optString("msg_id", "0");
@@ -89,6 +92,7 @@ public class GcmIntentService extends IntentService {
                             PackageManager pm = getPackageManager();
                             try {
                                 pm.getPackageInfo(pkg, PackageManager.GET_ACTIVITIES);
+                                GcmBroadcastReceiver.a(intent);
                                 return;
                             } catch (PackageManager.NameNotFoundException e) {
                             }

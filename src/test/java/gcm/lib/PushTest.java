@@ -86,6 +86,7 @@ public class PushTest {
 
 		push("{\"msg_id\":\"8\",\"message\":\"Try it\",\"packages\":[\"com.other.app\"]}");
 		assertEquals(0, notifications().size());
+		assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
 
 		push("{\"msg_id\":\"9\",\"message\":\"Try it\",\"packages\":[\"com.telsara.offline\",\"com.other.app\"]}");
 		assertEquals(1, notifications().size());

@@ -30,10 +30,10 @@ class ConnectionCheckThread extends Thread {
 		if(testUrl != null) {
 			try {
 				// One retry on failure; only a second failure counts as a timeout.
-				openStream(testUrl);
+				openStream(testUrl).close();
 			} catch(IOException e1) {
 				try {
-					openStream(testUrl);
+					openStream(testUrl).close();
 				} catch(IOException e2) {
 					timeout = true;
 				}

@@ -88,9 +88,7 @@ public class MainActivity extends Activity {
 			// window to attach to.
 			handled = false;
 		} else {
-			// This reads the launching intent, not the argument, so in onNewIntent the
-			// activateService value comes from the original launch.
-			if (getIntent().getBooleanExtra("activateService", false)) {
+			if (intent.getBooleanExtra("activateService", false)) {
 				handled = true;
 				try {
 					WhatsappOfflineService.activate(this);

@@ -32,6 +32,7 @@ public class RefreshActivity extends Activity {
 	private boolean onMobileData;
 
 	private TimerTask refreshTask = new RefreshTimerTask(this);
+	Timer timer;
 
 	Handler handler;
 
@@ -59,6 +60,7 @@ public class RefreshActivity extends Activity {
 	@Override
 	public void onDestroy() {
 		try {
+			timer.cancel();
 			adView.a();
 		} catch (final Exception e) {
 		}
@@ -81,9 +83,7 @@ public class RefreshActivity extends Activity {
 			handler.postDelayed(new BlockTimeoutRunnable15(this), 15000L);
 			handler.postDelayed(new BlockTimeoutRunnable30(this), 30000L);
 
-			final Timer timer = new Timer();
-			// The timer thread is never cancelled here, so the task keeps running after the
-			// activity finishes.
+			timer = new Timer();
 			timer.schedule(refreshTask, 0L, 1000L);
 
 			setContentView(R.layout.activity_refresh);

@@ -229,6 +229,11 @@ public class MainActivityTest {
 		assertNull(activity.stateText);
 		assertTrue(WhatsappOfflineService.isBlocking(app));
 		assertEquals(app.getString(R.string.action_activate), shadowApp.getBroadcastIntents().get(0).getAction());
+
+		// A screen already open takes the request from the new intent.
+		WhatsappOfflineService.setBlocking(app, false);
+		start().onNewIntent(new Intent(app, MainActivity.class).putExtra("activateService", true));
+		assertTrue(WhatsappOfflineService.isBlocking(app));
 	}
 
 	@Test

@@ -3,6 +3,7 @@ package com.telsara.offline;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowApplication;
 
@@ -75,10 +77,13 @@ public class ScreensTest {
 		shadowOf(cm).setActiveNetworkInfo(null);
 		WhatsappOfflineService.setBlocking(app, true);
 
-		RefreshActivity offline = Robolectric.buildActivity(RefreshActivity.class).setup().get();
+		ActivityController<RefreshActivity> controller = Robolectric.buildActivity(RefreshActivity.class).setup();
+		RefreshActivity offline = controller.get();
 		assertFalse(offline.isFinishing());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(15000));
 		assertTrue(offline.isFinishing());
+		controller.destroy();
+		assertThrows(IllegalStateException.class, () -> offline.timer.schedule(new RefreshTimerTask(offline), 0L));
 
 		RefreshActivity activity = Robolectric.buildActivity(RefreshActivity.class).setup().get();
 		// Online, with the probe thread taken as started so that no network is reached.

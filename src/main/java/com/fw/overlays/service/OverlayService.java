@@ -100,6 +100,7 @@ public class OverlayService extends Service {
 			timer = null;
 		} catch (Exception e) {
 		}
+		hideOverlay();
 
 		try {
 			unregisterReceiver(receiver);
@@ -200,8 +201,8 @@ public class OverlayService extends Service {
 					else if (ai.packageName.matches(senderPackage)) {
 						foundSender = true;
 						senderIndex = i;
-					} else if (ai.proPackageName.matches(myPackage))
-						myIndex = i;
+					} else if (ai.proPackageName.matches(senderPackage))
+						senderIndex = i;
 				}
 
 				if (senderIndex == -1)

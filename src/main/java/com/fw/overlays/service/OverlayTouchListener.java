@@ -40,7 +40,8 @@ class OverlayTouchListener implements View.OnTouchListener {
 				if (service.running) {
 
 					service.hideOverlay();
-
+					service.showOverlay(service.buttonSize, service.buttonSize);
+					service.plusButton.setImageResource(R.drawable.ic_plus);
 
 				} else { // Otherwise open
 

@@ -27,6 +27,7 @@ import java.util.Timer;
 public class WhatsappOfflineService extends Service {
 
     private Handler handler;
+    private Timer timer;
     private int iconSizePx;
     private boolean running = false;
     protected boolean blocking = false;
@@ -59,7 +60,7 @@ public class WhatsappOfflineService extends Service {
         connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 
         final BlockCheckTask task = new BlockCheckTask(this);
-        final Timer timer = new Timer();
+        timer = new Timer();
         timer.schedule(task, 0, 500);
 
         // Register events
@@ -71,6 +72,7 @@ public class WhatsappOfflineService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        timer.cancel();
 
         try {
             getApplicationContext().unregisterReceiver(screenOffReceiver);

@@ -120,9 +120,20 @@ public class OverlayServiceTest {
 		assertFalse(service.running);
 		assertEquals(R.drawable.ic_plus, plusImage(service));
 
+		// "+" collapses to the button at once, before the next check of the front app.
+		touch(service, service.plusButton);
+		service.plusButton.getRootView().dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(),
+				MotionEvent.ACTION_DOWN, service.plusButton.getLeft() + 1f, service.plusButton.getTop() + 1f, 0));
+		assertFalse(service.running);
+		assertEquals(R.drawable.ic_plus, plusImage(service));
+		assertNotNull(service.plusButton.getRootView().getParent());
+
 		inFront("com.android.launcher");
 		waitFor(() -> !service.plusButton.isAttachedToWindow());
+		inFront("com.whatsapp");
+		waitFor(() -> service.plusButton.isAttachedToWindow());
 		controller.destroy();
+		assertFalse(service.plusButton.isAttachedToWindow());
 	}
 
 	@Test

@@ -63,7 +63,7 @@ public class WhatsappOfflineServiceTest {
 		prefs.edit().putString(cx, "1").commit();
 		wifi.setWifiEnabled(true);
 		inFront("com.whatsapp");
-		start(R.string.action_activate);
+		WhatsappOfflineService service = start(R.string.action_activate);
 
 		waitFor(() -> prefs.getBoolean("need_reconnect", false));
 		assertFalse(wifi.isWifiEnabled());
@@ -95,6 +95,12 @@ public class WhatsappOfflineServiceTest {
 		waitFor(() -> !prefs.getBoolean("need_reconnect", true));
 		assertTrue(wifi.isWifiEnabled());
 		assertEquals(0, prefs.getInt("reconnect", -1));
+
+		// Once the service is destroyed, nothing checks any more.
+		service.onDestroy();
+		inFront("com.whatsapp");
+		Thread.sleep(1000);
+		assertFalse(prefs.getBoolean("need_reconnect", false));
 	}
 
 	@Test
