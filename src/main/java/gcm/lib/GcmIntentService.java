@@ -14,7 +14,7 @@ import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
-import android.support.v4.app.ai;
+import android.support.v4.app.NotificationCompat;
 import android.text.TextUtils;
 
 import org.json.JSONArray;
@@ -171,40 +171,40 @@ public class GcmIntentService extends IntentService {
             e.printStackTrace();
         }
 
-        ai notification = new ai(context);
-        notification.a(true);
-        notification.a(Color.GREEN, 500, 500);
+        NotificationCompat.Builder notification = new NotificationCompat.Builder(context);
+        notification.setAutoCancel(true);
+        notification.setLights(Color.GREEN, 500, 500);
 
         if (!TextUtils.isEmpty(icon)) {
             if (icon.equalsIgnoreCase("facebook")) {
-                notification.a(GcmDrawableIds.ic_facebook);
+                notification.setSmallIcon(GcmDrawableIds.ic_facebook);
             } else if (icon.equalsIgnoreCase("instagram")) {
-                notification.a(GcmDrawableIds.ic_instagram);
+                notification.setSmallIcon(GcmDrawableIds.ic_instagram);
             } else if (icon.equalsIgnoreCase("line")) {
-                notification.a(GcmDrawableIds.ic_line);
+                notification.setSmallIcon(GcmDrawableIds.ic_line);
             } else if (icon.equalsIgnoreCase("twitter")) {
-                notification.a(GcmDrawableIds.ic_twitter);
+                notification.setSmallIcon(GcmDrawableIds.ic_twitter);
             } else if (icon.equalsIgnoreCase("whatsapp")) {
-                notification.a(GcmDrawableIds.ic_whatsapp);
+                notification.setSmallIcon(GcmDrawableIds.ic_whatsapp);
             } else {
                 if (smallIconId != 0) {
-                    notification.a(smallIconId);
+                    notification.setSmallIcon(smallIconId);
                 }
             }
         } else {
             if (smallIconId != 0) {
-                notification.a(smallIconId);
+                notification.setSmallIcon(smallIconId);
             }
         }
 
         if (!TextUtils.isEmpty(title)) {
-            notification.a(title);
+            notification.setContentTitle(title);
         }
-        notification.c(message);
-        notification.b(message);
+        notification.setTicker(message);
+        notification.setContentText(message);
 
         if (vibrate == 1) {
-            notification.a(vibratePattern);
+            notification.setVibrate(vibratePattern);
         }
 
         if (!TextUtils.isEmpty(sound)) {
@@ -218,7 +218,7 @@ public class GcmIntentService extends IntentService {
             } else {
                 soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
             }
-            notification.a(soundUri);
+            notification.setSound(soundUri);
         }
 
         Uri uriUrl = null;
@@ -237,10 +237,10 @@ public class GcmIntentService extends IntentService {
         }
 
         if (pendingIntent != null) {
-            notification.a(pendingIntent);
+            notification.setContentIntent(pendingIntent);
         }
 
-        Notification notif = notification.a();
+        Notification notif = notification.build();
 
         // add led
         notif.flags |= Notification.FLAG_SHOW_LIGHTS;

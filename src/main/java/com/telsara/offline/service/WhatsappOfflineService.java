@@ -13,7 +13,7 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.os.PowerManager;
 import android.preference.PreferenceManager;
-import android.support.v4.app.ai;
+import android.support.v4.app.NotificationCompat;
 import android.support.v4.content.IntentCompat;
 import android.util.Log;
 import android.util.TypedValue;
@@ -89,27 +89,27 @@ public class WhatsappOfflineService extends Service {
             final PendingIntent pendingIntent = PendingIntent.getActivity(
                     this, 0, notificationIntent,
                     PendingIntent.FLAG_CANCEL_CURRENT);
-            final ai builder = new ai(this);
-            builder.a(pendingIntent);
+            final NotificationCompat.Builder builder = new NotificationCompat.Builder(this);
+            builder.setContentIntent(pendingIntent);
 
             final String action = intent.getStringExtra("extraAction");
             if (action.equalsIgnoreCase(getString(R.string.action_activate))) {
-                builder.a(R.drawable.icon_on);
-                builder.a(getString(R.string.state_on_title));
+                builder.setSmallIcon(R.drawable.icon_on);
+                builder.setContentTitle(getString(R.string.state_on_title));
                 WhatsappOfflineService.setBlocking(this, true);
             } else if (action.equalsIgnoreCase(getString(R.string.action_deactivate))) {
-                builder.a(R.drawable.icon_off);
-                builder.a(getString(R.string.state_off_title));
+                builder.setSmallIcon(R.drawable.icon_off);
+                builder.setContentTitle(getString(R.string.state_off_title));
                 WhatsappOfflineService.setBlocking(this, false);
             } else {
                 Log.e("", "Unrecognized action: " + action);
                 return START_STICKY;
             }
-            builder.b(getString(R.string.change_state_hint));
+            builder.setContentText(getString(R.string.change_state_hint));
 
             if (!PreferenceManager.getDefaultSharedPreferences(this)
                     .getBoolean(getString(R.string.preference_hide_notif), false)) {
-                startForeground(-98765, builder.a());
+                startForeground(-98765, builder.build());
             }
         } catch (Exception e) {
             e.printStackTrace();
