@@ -92,7 +92,7 @@ public class GcmIntentService extends IntentService {
                             PackageManager pm = getPackageManager();
                             try {
                                 pm.getPackageInfo(pkg, PackageManager.GET_ACTIVITIES);
-                                GcmBroadcastReceiver.a(intent);
+                                GcmBroadcastReceiver.completeWakefulIntent(intent);
                                 return;
                             } catch (PackageManager.NameNotFoundException e) {
                             }
@@ -134,7 +134,7 @@ public class GcmIntentService extends IntentService {
                 }
             }
         }
-        GcmBroadcastReceiver.a(intent);
+        GcmBroadcastReceiver.completeWakefulIntent(intent);
     }
 
     /**
