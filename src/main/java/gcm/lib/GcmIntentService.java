@@ -17,6 +17,8 @@ import android.preference.PreferenceManager;
 import android.support.v4.app.NotificationCompat;
 import android.text.TextUtils;
 
+import com.google.android.gms.gcm.GoogleCloudMessaging;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -46,10 +48,10 @@ public class GcmIntentService extends IntentService {
     @Override
     protected void onHandleIntent(final Intent intent) {
         Bundle extras = intent.getExtras();
-        com.google.android.gms.b.a gcm = com.google.android.gms.b.a.a(this);
+        GoogleCloudMessaging gcm = GoogleCloudMessaging.getInstance(this);
         // The message type must be read from the intent received
         // in the BroadcastReceiver.
-        String messageType = gcm.a(intent);
+        String messageType = gcm.getMessageType(intent);
 
         if (!extras.isEmpty() && !"send_error".equals(messageType)
                 && !"deleted_messages".equals(messageType)

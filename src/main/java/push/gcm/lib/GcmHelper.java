@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
+import com.google.android.gms.gcm.GoogleCloudMessaging;
 import com.telsara.offline.R;
 
 import java.io.IOException;
@@ -23,7 +24,7 @@ public final class GcmHelper {
             @Override
             public void run() {
                 try {
-                    final String id = com.google.android.gms.b.a.a(context)
+                    final String id = GoogleCloudMessaging.getInstance(context)
                             .register(context.getString(R.string.gcm_sender_id));
                     preferences.edit().putString(KEY_REGISTRATION_ID, id).commit();
                 } catch (IOException e) {
