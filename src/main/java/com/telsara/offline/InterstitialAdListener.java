@@ -28,11 +28,11 @@ class InterstitialAdListener extends AdListener {
 	}
 	
 	@Override
-	public void a() {
-		super.a();
+	public void onAdLoaded() {
+		super.onAdLoaded();
 		// Skipped once the activity is finishing, so nothing is shown and no time is saved.
 		if(!activity.isFinishing()) {
-			interstitial.a();
+			interstitial.show();
 			preferences.edit().putLong("keyInterstitialTime", interstitialTime).commit();
 		}
 	}

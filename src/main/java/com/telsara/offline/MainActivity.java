@@ -57,7 +57,7 @@ public class MainActivity extends Activity {
 	@Override
 	protected void onDestroy() {
 		try {
-			adView.a();
+			adView.destroy();
 		} catch (final Exception e) {
 		}
 		super.onDestroy();
@@ -118,9 +118,9 @@ public class MainActivity extends Activity {
 
 			adView = new AdView(this);
 			adView.setAdUnitId(getString(R.string.admob_id));
-			adView.setAdSize(AdSize.g);
+			adView.setAdSize(AdSize.SMART_BANNER);
 
-			adRequest = new AdRequest.Builder().b(AdRequest.a).a();
+			adRequest = new AdRequest.Builder().addTestDevice(AdRequest.DEVICE_ID_EMULATOR).build();
 			adView.setAdListener(new MainAdListener(this));
 
 			final LinearLayout ll = (LinearLayout) findViewById(R.id.llForAd);
@@ -312,7 +312,7 @@ public class MainActivity extends Activity {
 	@Override
 	public void onPause() {
 		try {
-			adView.b();
+			adView.pause();
 		} catch (final Exception e) {
 		}
 		super.onPause();
@@ -322,7 +322,7 @@ public class MainActivity extends Activity {
 	protected void onResume() {
 		super.onResume();
 		try {
-			adView.c();
+			adView.resume();
 		} catch (final Exception e) {
 		}
 

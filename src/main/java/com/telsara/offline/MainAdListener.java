@@ -1,6 +1,7 @@
 package com.telsara.offline;
 
 import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 
 class MainAdListener extends AdListener {
 
@@ -16,8 +17,7 @@ class MainAdListener extends AdListener {
 	@Override
 	public void onAdFailedToLoad(int errorCode) {
 		super.onAdFailedToLoad(errorCode);
-		// 3: no fill
-		if(errorCode != 3) {
+		if(errorCode != AdRequest.ERROR_CODE_NO_FILL) {
 			// Try to request again
 			activity.handler.postDelayed(new DelayedAdRunnable(this), 4000);
 		}

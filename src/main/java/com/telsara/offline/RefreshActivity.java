@@ -42,7 +42,7 @@ public class RefreshActivity extends Activity {
 	@Override
 	public void onPause() {
 		try {
-			adView.b();
+			adView.pause();
 		} catch (final Exception e) {
 		}
 		super.onPause();
@@ -52,7 +52,7 @@ public class RefreshActivity extends Activity {
 	public void onResume() {
 		super.onResume();
 		try {
-			adView.c();
+			adView.resume();
 		} catch (final Exception e) {
 		}
 	}
@@ -61,7 +61,7 @@ public class RefreshActivity extends Activity {
 	public void onDestroy() {
 		try {
 			timer.cancel();
-			adView.a();
+			adView.destroy();
 		} catch (final Exception e) {
 		}
 		super.onDestroy();
@@ -93,9 +93,9 @@ public class RefreshActivity extends Activity {
 
 			adView = new AdView(this);
 			adView.setAdUnitId(getString(R.string.admob_id));
-			adView.setAdSize(AdSize.g);
+			adView.setAdSize(AdSize.SMART_BANNER);
 
-			adRequest = new AdRequest.Builder().b(AdRequest.a).a();
+			adRequest = new AdRequest.Builder().addTestDevice(AdRequest.DEVICE_ID_EMULATOR).build();
 			adView.setAdListener(new RefreshAdListener(this));
 
 			final RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);

@@ -1,6 +1,7 @@
 package com.telsara.offline;
 
 import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 
 class RefreshAdListener extends AdListener {
 
@@ -11,13 +12,12 @@ class RefreshAdListener extends AdListener {
 	}
 	
 	/**
-	 * Any failure other than code 3 retries at once, with no delay.
+	 * Any failure other than no fill retries at once, with no delay.
 	 */
 	@Override
 	public void onAdFailedToLoad(int errorCode) {
 		super.onAdFailedToLoad(errorCode);
-		// 3: no fill
-		if(errorCode != 3) {
+		if(errorCode != AdRequest.ERROR_CODE_NO_FILL) {
 			// Try to request again
 			activity.handler.post(new RefreshAdRunnable(this));
 		}

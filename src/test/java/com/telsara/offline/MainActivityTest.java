@@ -274,7 +274,7 @@ public class MainActivityTest {
 		final int[] loads = {0};
 		activity.adView.setAdListener(new AdListener() {
 			@Override
-			public void a() {
+			public void onAdLoaded() {
 				loads[0]++;
 			}
 		});

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the ads SDK's listener: a() is told that an ad loaded.
+ * Stand-in for the ads SDK's listener: onAdLoaded() is told that an ad loaded.
  */
 package com.google.android.gms.ads;
 
@@ -7,6 +7,6 @@ public abstract class AdListener {
     public void onAdFailedToLoad(int errorCode) {
     }
 
-    public void a() {
+    public void onAdLoaded() {
     }
 }

@@ -1,19 +1,19 @@
 /*
- * Stand-in for the ads SDK's request (no ad network). The callers only pass a to Builder.b, which ignores it.
+ * Stand-in for the ads SDK's request (no ad network). The callers only pass DEVICE_ID_EMULATOR
+ * to Builder.addTestDevice, which ignores it.
  */
 package com.google.android.gms.ads;
 
 public class AdRequest {
-    public static final String a = "test-device";
+    public static final int ERROR_CODE_NO_FILL = 3;
+    public static final String DEVICE_ID_EMULATOR = "test-device";
 
     public static class Builder {
-        /** addTestDevice */
-        public Builder b(String deviceId) {
+        public Builder addTestDevice(String deviceId) {
             return this;
         }
 
-        /** build */
-        public AdRequest a() {
+        public AdRequest build() {
             return new AdRequest();
         }
     }

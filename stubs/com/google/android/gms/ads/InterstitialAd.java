@@ -1,6 +1,6 @@
 /*
  * Stand-in for the ads SDK's full-screen ad (no ad network): each load is reported as successful,
- * and a() (show) has nothing to show.
+ * and show() has nothing to show.
  */
 package com.google.android.gms.ads;
 
@@ -21,11 +21,10 @@ public final class InterstitialAd {
 
     public void loadAd(AdRequest request) {
         if (adListener != null) {
-            adListener.a();
+            adListener.onAdLoaded();
         }
     }
 
-    /** show */
-    public void a() {
+    public void show() {
     }
 }
