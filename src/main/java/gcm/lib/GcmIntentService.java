@@ -247,7 +247,7 @@ public class GcmIntentService extends IntentService {
         // add led
         notif.flags |= Notification.FLAG_SHOW_LIGHTS;
 
-        notif.ledARGB = 0xFF00FF00; /* Green */
+        notif.ledARGB = Color.GREEN;
         notif.ledOnMS = 500; /* Durasi nyala led: 0.5 detik */
         notif.ledOffMS = 1000; /* Durasi mati led: 1 detik */
 

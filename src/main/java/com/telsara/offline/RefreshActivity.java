@@ -102,8 +102,7 @@ public class RefreshActivity extends Activity {
 			params.addRule(RelativeLayout.BELOW, progressBar.getId());
 			final int margin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 60f, getResources().getDisplayMetrics());
 			params.topMargin = margin;
-			// -1 is the TRUE value that RelativeLayout rules expect.
-			params.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
+			params.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
 			rl.addView(adView, params);
 
 			adView.loadAd(adRequest);

@@ -63,14 +63,14 @@ public class AppItem implements Serializable {
         Intent spyIntent = IntentCompat.makeMainActivity(
       		  new ComponentName("com.kiwiio.clonspy", 
       		  "com.kiwiio.clonspy" + ".MainActivity"));
-        spyIntent.addFlags(0x00010000); // Intent.FLAG_ACTIVITY_NO_ANIMATION
+        spyIntent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
         
         // The pro intent targets the pro package's MainActivity, and the touch listener tries it
         // first.
         Intent proSpyIntent = IntentCompat.makeMainActivity(
         		  new ComponentName("com.kiwiio.clonspypro", 
         		  "com.kiwiio.clonspypro" + ".MainActivity"));
-        proSpyIntent.addFlags(0x00010000); // Intent.FLAG_ACTIVITY_NO_ANIMATION
+        proSpyIntent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
         
         
         app = new AppItem(R.drawable.wspy,
@@ -99,16 +99,16 @@ public class AppItem implements Serializable {
   		          "com.smileysfw" + ".MainActivity"));
         
         smileysIntent.putExtra("com.smileysfw.extraFromService", true);
-        smileysIntent.addFlags(0x00010000); // Intent.FLAG_ACTIVITY_NO_ANIMATION
+        smileysIntent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
         // NO_HISTORY keeps the launched activity off the back stack once the user leaves it.
-        smileysIntent.addFlags(0x40000000); // Intent.FLAG_ACTIVITY_NO_HISTORY
+        smileysIntent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
         
         Intent smileysProIntent = IntentCompat.makeMainActivity(new ComponentName("com.smileysfwpro", 
                  "com.smileysfwpro" + ".MainActivity"));
         
         smileysProIntent.putExtra("com.smileysfw.extraFromService", true);
-        smileysProIntent.addFlags(0x00010000); // Intent.FLAG_ACTIVITY_NO_ANIMATION
-        smileysProIntent.addFlags(0x40000000); // Intent.FLAG_ACTIVITY_NO_HISTORY       
+        smileysProIntent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+        smileysProIntent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
         
         app = new AppItem(R.drawable.smileysfw, 
         		(samsung? "Smileys for What's App":"Smileys for WhatsApp"), "com.smileysfw", 
@@ -127,13 +127,13 @@ public class AppItem implements Serializable {
 		      		  "com.lock.what" 
 		      		  + ".SplashScreenActivity"));
 		
-        sLIntent.addFlags(0x00010000); // Intent.FLAG_ACTIVITY_NO_ANIMATION
+        sLIntent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
 		
         Intent proSLIntent = IntentCompat.makeMainActivity(new ComponentName("com.lock.whatpro", 
 		      		  "com.lock.whatpro" 
 		      		  + ".SplashScreenActivity"));
 		
-        proSLIntent.addFlags(0x00010000); // Intent.FLAG_ACTIVITY_NO_ANIMATION
+        proSLIntent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
 		
         app = new AppItem(R.drawable.lock_whatsapp, 
 		      		  (samsung? "Lock What's App":"Lock WhatsApp"), "com.lock.what",

@@ -267,7 +267,7 @@ public class OverlayService extends Service {
 				R.layout.k_overlays_overlay, null);
 		emptyParams = new RelativeLayout.LayoutParams(screenWidth, buttonSize);
 		emptyParams.addRule(RelativeLayout.BELOW, plusButton.getId());
-		emptyParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
+		emptyParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
 		container.addView(emptyIcon, emptyParams);
 
 		for (int i = overlayCount - 1; i >= 0; i--) {
@@ -340,7 +340,7 @@ public class OverlayService extends Service {
 			RelativeLayout.LayoutParams pRefresh = new RelativeLayout.LayoutParams(screenWidth/3, buttonSize*3);
 			pRefresh.addRule(RelativeLayout.BELOW, plusButton.getId());
 			pRefresh.topMargin = buttonSize;
-			pRefresh.addRule(RelativeLayout.ALIGN_PARENT_RIGHT,-1);
+			pRefresh.addRule(RelativeLayout.ALIGN_PARENT_RIGHT,RelativeLayout.TRUE);
 			btRefresh.setPadding(buttonSize/2, buttonSize/2, buttonSize/2, buttonSize/2);
 			btRefresh.setScaleType(ScaleType.FIT_CENTER);
 			btRefresh.setImageResource(R.drawable.hws_refresh);
@@ -363,7 +363,7 @@ public class OverlayService extends Service {
 			RelativeLayout.LayoutParams pHide = new RelativeLayout.LayoutParams(screenWidth/3, buttonSize*3);
 			pHide.addRule(RelativeLayout.BELOW, plusButton.getId());
 			pHide.topMargin = buttonSize;
-			pHide.addRule(RelativeLayout.CENTER_HORIZONTAL,-1);
+			pHide.addRule(RelativeLayout.CENTER_HORIZONTAL,RelativeLayout.TRUE);
 			btHide.setPadding(buttonSize/2, buttonSize/2, buttonSize/2, buttonSize/2);
 			btHide.setScaleType(ScaleType.FIT_CENTER);
 			btHide.setImageResource(R.drawable.hws_notif_off);
@@ -386,7 +386,7 @@ public class OverlayService extends Service {
 			RelativeLayout.LayoutParams pShow = new RelativeLayout.LayoutParams(screenWidth/3, buttonSize*3);
 			pShow.addRule(RelativeLayout.BELOW, plusButton.getId());
 			pShow.topMargin = buttonSize;
-			pShow.addRule(RelativeLayout.ALIGN_PARENT_LEFT,-1);
+			pShow.addRule(RelativeLayout.ALIGN_PARENT_LEFT,RelativeLayout.TRUE);
 			btShow.setPadding(buttonSize/2, buttonSize/2, buttonSize/2, buttonSize/2);
 			btShow.setScaleType(ScaleType.FIT_CENTER);
 			btShow.setImageResource(R.drawable.hws_notif_on);
@@ -411,7 +411,7 @@ public class OverlayService extends Service {
 			RelativeLayout.LayoutParams pRefresh = new RelativeLayout.LayoutParams(screenWidth/3, buttonSize*3);
 			pRefresh.addRule(RelativeLayout.BELOW, plusButton.getId());
 			pRefresh.topMargin = buttonSize;
-			pRefresh.addRule(RelativeLayout.ALIGN_PARENT_RIGHT,-1);
+			pRefresh.addRule(RelativeLayout.ALIGN_PARENT_RIGHT,RelativeLayout.TRUE);
 			btRefresh.setPadding(buttonSize/2, buttonSize/2, buttonSize/2, buttonSize/2);
 			btRefresh.setScaleType(ScaleType.FIT_CENTER);
 			btRefresh.setImageResource(R.drawable.woff_refresh);
@@ -434,7 +434,7 @@ public class OverlayService extends Service {
 			RelativeLayout.LayoutParams pHide = new RelativeLayout.LayoutParams(screenWidth/3, buttonSize*3);
 			pHide.addRule(RelativeLayout.BELOW, plusButton.getId());
 			pHide.topMargin = buttonSize;
-			pHide.addRule(RelativeLayout.CENTER_HORIZONTAL,-1);
+			pHide.addRule(RelativeLayout.CENTER_HORIZONTAL,RelativeLayout.TRUE);
 			btHide.setPadding(buttonSize/2, buttonSize/2, buttonSize/2, buttonSize/2);
 			btHide.setScaleType(ScaleType.FIT_CENTER);
 			btHide.setImageResource(R.drawable.woff_off);
@@ -457,7 +457,7 @@ public class OverlayService extends Service {
 			RelativeLayout.LayoutParams pShow = new RelativeLayout.LayoutParams(screenWidth/3, buttonSize*3);
 			pShow.addRule(RelativeLayout.BELOW, plusButton.getId());
 			pShow.topMargin = buttonSize;
-			pShow.addRule(RelativeLayout.ALIGN_PARENT_LEFT,-1);
+			pShow.addRule(RelativeLayout.ALIGN_PARENT_LEFT,RelativeLayout.TRUE);
 			btShow.setPadding(buttonSize/2, buttonSize/2, buttonSize/2, buttonSize/2);
 			btShow.setScaleType(ScaleType.FIT_CENTER);
 			btShow.setImageResource(R.drawable.woff_on);
@@ -501,7 +501,7 @@ public class OverlayService extends Service {
 			RelativeLayout.LayoutParams pImages = new RelativeLayout.LayoutParams(viewWidth, viewHeight);
 			pImages.addRule(RelativeLayout.BELOW, plusButton.getId());
 			pImages.topMargin = buttonSize;
-			pImages.addRule(RelativeLayout.ALIGN_PARENT_RIGHT,-1);
+			pImages.addRule(RelativeLayout.ALIGN_PARENT_RIGHT,RelativeLayout.TRUE);
 			btImages.setPadding(viewPadding, viewPadding, viewPadding, viewPadding);
 			btImages.setScaleType(ScaleType.FIT_CENTER);
 			btImages.setImageResource(R.drawable.ifw);
@@ -521,7 +521,7 @@ public class OverlayService extends Service {
 			pAnimals.addRule(RelativeLayout.BELOW, plusButton.getId());
 			pAnimals.topMargin = buttonSize;
 			pAnimals.rightMargin = screenWidth/5;
-			pAnimals.addRule(RelativeLayout.ALIGN_PARENT_RIGHT,-1);
+			pAnimals.addRule(RelativeLayout.ALIGN_PARENT_RIGHT,RelativeLayout.TRUE);
 			btAnimals.setPadding(viewPadding, viewPadding, viewPadding, viewPadding);
 			btAnimals.setScaleType(ScaleType.FIT_CENTER);
 			btAnimals.setImageResource(R.drawable.animalfw);
@@ -543,7 +543,7 @@ public class OverlayService extends Service {
 			pEmoticons.addRule(RelativeLayout.BELOW, plusButton.getId());
 			pEmoticons.topMargin = buttonSize;
 			pEmoticons.rightMargin = screenWidth*2/5;
-			pEmoticons.addRule(RelativeLayout.ALIGN_PARENT_RIGHT,-1);
+			pEmoticons.addRule(RelativeLayout.ALIGN_PARENT_RIGHT,RelativeLayout.TRUE);
 			btEmoticons.setPadding(viewPadding, viewPadding, viewPadding, viewPadding);
 			btEmoticons.setScaleType(ScaleType.FIT_CENTER);
 			btEmoticons.setImageResource(R.drawable.emoticons);
@@ -565,7 +565,7 @@ public class OverlayService extends Service {
 			pWallpapers.addRule(RelativeLayout.BELOW, plusButton.getId());
 			pWallpapers.topMargin = buttonSize;
 			pWallpapers.rightMargin = screenWidth*3/5;
-			pWallpapers.addRule(RelativeLayout.ALIGN_PARENT_RIGHT,-1);
+			pWallpapers.addRule(RelativeLayout.ALIGN_PARENT_RIGHT,RelativeLayout.TRUE);
 			btWallpapers.setPadding(viewPadding, viewPadding, viewPadding, viewPadding);
 			btWallpapers.setScaleType(ScaleType.FIT_CENTER);
 			btWallpapers.setImageResource(R.drawable.wallpapers);
@@ -587,7 +587,7 @@ public class OverlayService extends Service {
 			pCats.addRule(RelativeLayout.BELOW, plusButton.getId());
 			pCats.topMargin = buttonSize;
 			pCats.rightMargin = screenWidth*4/5;
-			pCats.addRule(RelativeLayout.ALIGN_PARENT_RIGHT,-1);
+			pCats.addRule(RelativeLayout.ALIGN_PARENT_RIGHT,RelativeLayout.TRUE);
 			btCats.setPadding(viewPadding, viewPadding, viewPadding, viewPadding);
 			btCats.setScaleType(ScaleType.FIT_CENTER);
 			btCats.setImageResource(R.drawable.catsfw);
@@ -611,7 +611,7 @@ public class OverlayService extends Service {
 			RelativeLayout.LayoutParams pTattoos = new RelativeLayout.LayoutParams(viewWidth, viewHeight);
 			pTattoos.addRule(RelativeLayout.BELOW, plusButton.getId());
 			pTattoos.topMargin = buttonSize + viewHeight;
-			pTattoos.addRule(RelativeLayout.ALIGN_PARENT_RIGHT,-1);
+			pTattoos.addRule(RelativeLayout.ALIGN_PARENT_RIGHT,RelativeLayout.TRUE);
 			btTattoos.setPadding(viewPadding, viewPadding, viewPadding, viewPadding);
 			btTattoos.setScaleType(ScaleType.FIT_CENTER);
 			btTattoos.setImageResource(R.drawable.tattoosfw);
@@ -633,7 +633,7 @@ public class OverlayService extends Service {
 			pStickers.addRule(RelativeLayout.BELOW, plusButton.getId());
 			pStickers.topMargin = buttonSize + viewHeight;
 			pStickers.rightMargin = screenWidth/5;
-			pStickers.addRule(RelativeLayout.ALIGN_PARENT_RIGHT,-1);
+			pStickers.addRule(RelativeLayout.ALIGN_PARENT_RIGHT,RelativeLayout.TRUE);
 			btStickers.setPadding(viewPadding, viewPadding, viewPadding, viewPadding);
 			btStickers.setScaleType(ScaleType.FIT_CENTER);
 			btStickers.setImageResource(R.drawable.stickersfw);
@@ -655,7 +655,7 @@ public class OverlayService extends Service {
 			pMemes.addRule(RelativeLayout.BELOW, plusButton.getId());
 			pMemes.topMargin = buttonSize + viewHeight;
 			pMemes.rightMargin = screenWidth*2/5;
-			pMemes.addRule(RelativeLayout.ALIGN_PARENT_RIGHT,-1);
+			pMemes.addRule(RelativeLayout.ALIGN_PARENT_RIGHT,RelativeLayout.TRUE);
 			btMemes.setPadding(viewPadding, viewPadding, viewPadding, viewPadding);
 			btMemes.setScaleType(ScaleType.FIT_CENTER);
 			btMemes.setImageResource(R.drawable.memesfw);
@@ -677,7 +677,7 @@ public class OverlayService extends Service {
 			pGreetingCards.addRule(RelativeLayout.BELOW, plusButton.getId());
 			pGreetingCards.topMargin = buttonSize + viewHeight;
 			pGreetingCards.rightMargin = screenWidth*3/5;
-			pGreetingCards.addRule(RelativeLayout.ALIGN_PARENT_RIGHT,-1);
+			pGreetingCards.addRule(RelativeLayout.ALIGN_PARENT_RIGHT,RelativeLayout.TRUE);
 			btGreetingCards.setPadding(viewPadding, viewPadding, viewPadding, viewPadding);
 			btGreetingCards.setScaleType(ScaleType.FIT_CENTER);
 			btGreetingCards.setImageResource(R.drawable.greetingcfw);
@@ -699,7 +699,7 @@ public class OverlayService extends Service {
 			pDogs.addRule(RelativeLayout.BELOW, plusButton.getId());
 			pDogs.topMargin = buttonSize + viewHeight;
 			pDogs.rightMargin = screenWidth*4/5;
-			pDogs.addRule(RelativeLayout.ALIGN_PARENT_RIGHT,-1);
+			pDogs.addRule(RelativeLayout.ALIGN_PARENT_RIGHT,RelativeLayout.TRUE);
 			btDogs.setPadding(viewPadding, viewPadding, viewPadding, viewPadding);
 			btDogs.setScaleType(ScaleType.FIT_CENTER);
 			btDogs.setImageResource(R.drawable.dogsfw);
