@@ -36,8 +36,7 @@ public class SplashActivity extends Activity {
 	protected void onStop() {
 		super.onStop();
 
-		final SplashActivity activity = this;
-		final ImageView splash = (ImageView) activity.findViewById(R.id.imageView1);
+		final ImageView splash = (ImageView) findViewById(R.id.imageView1);
 		if (splash != null) {
 			// Clearing the drawable when the activity is hidden releases the splash image.
 			splash.setImageDrawable(null);

@@ -42,8 +42,8 @@ public class WOffApplication extends Application implements Checker {
 	 */
 	public void createShortcut() {
 		SharedPreferences preference = PreferenceManager.getDefaultSharedPreferences(this);
-		boolean intallShortcut = preference.getBoolean("prefInstallShortCut", false);
-		if(!intallShortcut) {
+		boolean installShortcut = preference.getBoolean("prefInstallShortCut", false);
+		if(!installShortcut) {
 			preference.edit().putBoolean("prefInstallShortCut", true).commit();
 			Intent shortcutIntent = new Intent(getApplicationContext(), SplashActivity.class);
 	         // The launcher opens the shortcut target as a normal app launch only when the action

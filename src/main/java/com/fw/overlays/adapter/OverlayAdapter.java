@@ -55,7 +55,7 @@ public class OverlayAdapter extends BaseAdapter {
 		return getApp(index);
 	}
 
-	public long getItemId(int arg0) {
+	public long getItemId(int position) {
 		return 0;
 	}
 

@@ -15,7 +15,6 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.preference.PreferenceManager;
 import android.support.v4.content.IntentCompat;
-import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
@@ -74,7 +73,7 @@ public class OverlayService extends Service {
 	boolean enabled = true;
 
 	@Override
-	public IBinder onBind(Intent arg0) {
+	public IBinder onBind(Intent intent) {
 		return null;
 	}
 
@@ -174,7 +173,7 @@ public class OverlayService extends Service {
 	}
 
 	void handleBroadcast(Context context, Intent intent) {
-		ArrayList l = PackagePair.buildPairs();
+		ArrayList pairs = PackagePair.buildPairs();
 
 		String myPackage = getPackageName();
 		String senderPackage = intent
@@ -191,17 +190,17 @@ public class OverlayService extends Service {
 				int senderIndex = -1;
 				boolean foundSender = false;
 				boolean foundMe = false;
-				for (int i = 0; i < l.size(); i++) {
-					PackagePair ai = (PackagePair) l.get(i);
-					if (ai.packageName.matches(myPackage)) {
+				for (int i = 0; i < pairs.size(); i++) {
+					PackagePair pair = (PackagePair) pairs.get(i);
+					if (pair.packageName.matches(myPackage)) {
 						foundMe = true;
 						myIndex = i;
-					} else if (ai.proPackageName.matches(myPackage))
+					} else if (pair.proPackageName.matches(myPackage))
 						myIndex = i;
-					else if (ai.packageName.matches(senderPackage)) {
+					else if (pair.packageName.matches(senderPackage)) {
 						foundSender = true;
 						senderIndex = i;
-					} else if (ai.proPackageName.matches(senderPackage))
+					} else if (pair.proPackageName.matches(senderPackage))
 						senderIndex = i;
 				}
 
@@ -794,7 +793,7 @@ public class OverlayService extends Service {
 			else
 				return "https://play.google.com/store/apps/details?id=";
 		else
-			return (TextUtils.isEmpty(null) ? "https://play.google.com/store/apps/details?id=" : null);
+			return "https://play.google.com/store/apps/details?id=";
 	}
 
 	static boolean isSamsungStore(Application application) {
