@@ -1,7 +1,7 @@
 package com.fw.overlays.service;
 
 /**
- * Hides the overlay and clears running, so a later plus tap opens it again.
+ * Hides the overlay and clears expanded, so a later plus tap opens it again.
  */
 class CollapseRunnable implements Runnable{
 	
@@ -14,7 +14,7 @@ class CollapseRunnable implements Runnable{
 	public void run() {
 		task.service.hideOverlay();
 
-		// Switch off running flag
-		task.service.running = false;
+		// Switch off expanded flag
+		task.service.expanded = false;
 	}
 }

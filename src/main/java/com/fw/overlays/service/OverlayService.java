@@ -69,7 +69,7 @@ public class OverlayService extends Service {
 	private boolean overlayShown;
 	private Timer timer;
 
-	boolean running = false;
+	boolean expanded = false;
 	boolean enabled = true;
 
 	@Override
@@ -219,7 +219,7 @@ public class OverlayService extends Service {
 		enabled = false;
 		try {
 			hideOverlay();
-			running = false;
+			expanded = false;
 		} catch (Exception e) {
 
 		}

@@ -36,8 +36,8 @@ class OverlayTouchListener implements View.OnTouchListener {
 					&& y > service.plusButton.getTop() && y < service.plusButton.getBottom())
 			{
 
-				// If its on then close
-				if (service.running) {
+				// If it is expanded then close
+				if (service.expanded) {
 
 					service.hideOverlay();
 					service.showOverlay(service.buttonSize, service.buttonSize);
@@ -54,13 +54,13 @@ class OverlayTouchListener implements View.OnTouchListener {
 					
 				}
 				
-				// Toggle the running status
-				service.running = !service.running;
+				// Toggle the expanded status
+				service.expanded = !service.expanded;
 
 			}
 			
-			// If the overlay is running and the touched area is not the Plus Button
-			else if (service.running) {
+			// If the overlay is expanded and the touched area is not the Plus Button
+			else if (service.expanded) {
 				
 				// Search for items the user clicked on
 				View button;
@@ -172,7 +172,7 @@ class OverlayTouchListener implements View.OnTouchListener {
 					
 					service.hideOverlay();
 					// A tap on empty space collapses the overlay back to the single button.
-					service.running = false;
+					service.expanded = false;
 					service.showOverlay(service.buttonSize, service.buttonSize);
 					service.plusButton.setImageResource(R.drawable.ic_plus);
 

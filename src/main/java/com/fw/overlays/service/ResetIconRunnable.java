@@ -15,7 +15,7 @@ class ResetIconRunnable implements Runnable {
 
 	public void  run() {
 		task.service.showOverlay(task.service.buttonSize, task.service.buttonSize);
-		if (!task.service.running)
+		if (!task.service.expanded)
 			task.service.plusButton.setImageResource(R.drawable.ic_plus);
 	}
 

@@ -105,7 +105,7 @@ public class OverlayServiceTest {
 	@Test
 	public void floatingButtonShowsOverWhatsappExpandsAndCollapses() throws Exception {
 		final OverlayService service = expandedOverWhatsapp();
-		assertTrue(service.running);
+		assertTrue(service.expanded);
 		assertEquals(R.drawable.ic_minus, plusImage(service));
 		List<View> row = tagged(service);
 		assertEquals(app.getResources().getInteger(R.integer.max_overlays), row.size());
@@ -117,14 +117,14 @@ public class OverlayServiceTest {
 				((AppItem) rightMost.getTag()).launchIntent.getComponent().getClassName());
 
 		touch(service, 2, service.buttonSize * 1.5f);
-		assertFalse(service.running);
+		assertFalse(service.expanded);
 		assertEquals(R.drawable.ic_plus, plusImage(service));
 
 		// "+" collapses to the button at once, before the next check of the front app.
 		touch(service, service.plusButton);
 		service.plusButton.getRootView().dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(),
 				MotionEvent.ACTION_DOWN, service.plusButton.getLeft() + 1f, service.plusButton.getTop() + 1f, 0));
-		assertFalse(service.running);
+		assertFalse(service.expanded);
 		assertEquals(R.drawable.ic_plus, plusImage(service));
 		assertNotNull(service.plusButton.getRootView().getParent());
 
