@@ -13,6 +13,6 @@ class ConfigItem3ClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Only sets a flag; the more-options view opens later, when the config popup is dismissed.
-		activity.markRefreshNeeded();
+		activity.requestMoreOptions();
 	}
 }

@@ -10,12 +10,11 @@ class DismissConfigRunnable implements Runnable {
 	
 	@Override
 	public void run() {
-		// Expects configPopup to be non-null. A pending refresh flag is consumed once, opening
-		// more options.
+		// Expects configPopup to be non-null. A pending more-options request is consumed once.
 		activity.configPopup.dismiss();
 		activity.configPopup = null;
-		if(activity.refreshNeeded) {
-			activity.refreshNeeded = false;
+		if(activity.moreOptionsRequested) {
+			activity.moreOptionsRequested = false;
 			activity.showMoreOptions();
 		}
 	}

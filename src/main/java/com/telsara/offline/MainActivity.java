@@ -48,7 +48,7 @@ public class MainActivity extends Activity {
 
 	PopupWindow configPopup;
 	PopupWindow moreOptionsPopup;
-	boolean refreshNeeded = false;
+	boolean moreOptionsRequested = false;
 
 	private long lastConfigClickTime = 0L;
 
@@ -515,10 +515,10 @@ public class MainActivity extends Activity {
 	}
 
 	/**
-	 * Marks that a refresh is needed and closes the config popup.
+	 * Marks that the more options are wanted and closes the config popup.
 	 */
-	final void markRefreshNeeded() {
-		refreshNeeded = true;
+	final void requestMoreOptions() {
+		moreOptionsRequested = true;
 		hideConfigPopup();
 	}
 
